@@ -67,10 +67,10 @@ public class JsonAppianValueLoggerImpl implements JsonAppianValueLogger {
 	@Override
 	public void observeCustomAppianValue(Value appianVal) {
 		final Type type = appianVal.getType();
-		// Only DATE and TIMESTAMP_WITH_TZ are tallied. Other custom types add a leaf only.
+		// Only DATE and TIMESTAMP are tallied. Other custom types add a leaf only.
 		if (Type.DATE.equals(type)) {
 			numDates++;
-		} else if (Type.TIMESTAMP_WITH_TZ.equals(type)) {
+		} else if (Type.TIMESTAMP.equals(type)) {
 			numDateTimes++;
 		}
 		numLeaves++;
