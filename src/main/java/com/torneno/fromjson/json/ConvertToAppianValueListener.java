@@ -29,11 +29,11 @@ import java.util.Stack;
 public class ConvertToAppianValueListener extends AbstractPublisher implements JsonListener {
 
     /**
-     * Both bounds sit one inside the int range. For example, 2147483647 and -2147483647 fall
-     * outside and come back as STRING values.
+     * The int range, less -2147483648, which is the host's null integer. For example, 2147483648
+     * and -2147483648 fall outside and come back as STRING values.
      */
-    private static final BigDecimal MAX_INT_DECIMAL = BigDecimal.valueOf(2147483646L);
-    private static final BigDecimal MIN_INT_DECIMAL = BigDecimal.valueOf(-2147483646L);
+    private static final BigDecimal MAX_INT_DECIMAL = BigDecimal.valueOf(2147483647L);
+    private static final BigDecimal MIN_INT_DECIMAL = BigDecimal.valueOf(-2147483647L);
 
     private AppianScriptContext scriptContext;
     /**

@@ -6,9 +6,11 @@ import com.torneno.fromjson.datetime.DateTimeHolder;
 import com.torneno.fromjson.datetime.util.DateTimeConverterUtil;
 
 import java.time.LocalDate;
+import java.time.chrono.IsoChronology;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
 import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
 import java.time.temporal.TemporalAccessor;
 
 /**
@@ -32,12 +34,15 @@ public class Iso8601DateParser extends CompositeParser {
     @Override
     protected DateTimeHolder parseDateTime(final String input) throws DateTimeParseException {
       // The optional 'z' suffix also matches "Z" because parsing after the date ignores case. It
-      // carries no zone, and the result stays a date.
+      // carries no zone, and the result stays a date. Strict resolving with the ISO chronology
+      // rejects a date that does not exist, such as "2016-02-30".
       DateTimeFormatter dateFormatter = new DateTimeFormatterBuilder()
               .append(DateTimeFormatter.ISO_LOCAL_DATE)
               .parseCaseInsensitive()
               .appendPattern("['z']")
-              .toFormatter();
+              .toFormatter()
+      .withResolverStyle(ResolverStyle.STRICT)
+      .withChronology(IsoChronology.INSTANCE);
       // The whole input must be consumed, so "2016-10-06T13:20" throws here and the parser yields
       // null.
       TemporalAccessor accessor = dateFormatter.parse(input);
