@@ -65,4 +65,14 @@ class FromJson19r3FunctionTest {
     void blankTextIsANullJsonParameter() {
         assertEquals(ErrorCode.NULL_JSON_PARAMETER, errorCodeOf(" "));
     }
+
+    @Test
+    void malformedJsonIsAnInvalidJsonObject() {
+        assertEquals(ErrorCode.INVALID_JSON_OBJECT_WITHOUT_FRAGMENT, errorCodeOf("{bad"));
+    }
+
+    @Test
+    void twoArgumentsAreAScriptError() {
+        assertThrows(ScriptException.class, () -> eval(Type.STRING.valueOf("1"), Type.STRING.valueOf("2")));
+    }
 }
