@@ -251,7 +251,8 @@ public class ConvertToAppianValueListener extends AbstractPublisher implements J
 
     private Optional<Double> tryConvertToDouble(BigDecimal decimal) {
         try {
-            return Optional.of(decimal.doubleValue());
+            // doubleValue gives an infinity rather than throwing when the number is out of range.
+            return Optional.of(decimal.doubleValue()).filter(Double::isFinite);
         } catch (ArithmeticException e) {
             return Optional.empty();
         }

@@ -37,8 +37,8 @@ class ConvertToAppianValueListenerTest {
      */
     @Test
     void numbersBecomeIntegersDecimalsOrTextWhenOutOfRange() throws JsonParseException {
-        assertEquals("[1, 2147483647, -2147483647, 1.5, 1000.0, \"2147483648\", \"-2147483648\"]",
-                convert(new ConvertToAppianValueListener(), "[1,2147483647,-2147483647,1.5,1E3,2147483648,-2147483648]"));
+        assertEquals("[1, 2147483647, -2147483647, 1.5, 1000.0, \"2147483648\", \"-2147483648\", \"1E+400\"]",
+                convert(new ConvertToAppianValueListener(), "[1,2147483647,-2147483647,1.5,1E3,2147483648,-2147483648,1E400]"));
     }
 
     @Test

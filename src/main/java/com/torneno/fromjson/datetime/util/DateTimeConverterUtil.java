@@ -8,6 +8,7 @@ import com.torneno.fromjson.datetime.DateTimeHolder;
 import java.sql.Date;
 import java.time.DateTimeException;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
@@ -30,13 +31,13 @@ public final class DateTimeConverterUtil {
     }
 
     /**
-     * ZoneId.from throws DateTimeException when no zone or offset was parsed. ZonedDateTime.of may
-     * shift a local time that falls in a zone transition gap.
+     * ZoneOffset.from throws DateTimeException when no offset was parsed. The parsed offset fixes
+     * the instant, so a local time that a zone's clocks pass twice keeps the offset it was given.
      */
     public static DateTimeHolder parseDateTimeWithTimezone(final TemporalAccessor accessor, final LocalDate localDate) throws DateTimeException {
         final LocalTime localTime = LocalTime.from(accessor);
         final ZoneId zonedId = ZoneId.from(accessor);
-        final ZonedDateTime zonedDateTime = ZonedDateTime.of(localDate, localTime, zonedId);
+        final ZonedDateTime zonedDateTime = ZonedDateTime.ofInstant(LocalDateTime.of(localDate, localTime), ZoneOffset.from(accessor), zonedId);
         return new DateTimeHolder(zonedDateTime);
     }
 
