@@ -59,14 +59,14 @@ public class AsyncParseLocaleDateListener implements JsonListener {
     }
 
     @Override
-    public void stringPartialValue(char[] bytes, int len) {
+    public void stringPartialValue(char[] chars, int len) {
         if (isDateCandidate) {
             // Once the running length would pass MAX_DATE_SIZE, the string is abandoned and its
             // later chunks are ignored.
             if (stringBuilder.length() + len > MAX_DATE_SIZE) {
                 isDateCandidate = false;
             } else {
-                stringBuilder.append(bytes, 0, len);
+                stringBuilder.append(chars, 0, len);
             }
         }
     }

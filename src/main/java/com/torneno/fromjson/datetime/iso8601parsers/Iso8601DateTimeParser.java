@@ -127,9 +127,9 @@ public class Iso8601DateTimeParser extends CompositeParser {
       // The offset uses the colon form, e.g. "-04:00" or "Z". A trailing region is left unparsed,
       // so that input throws.
       DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME;
-      TemporalAccessor offetResult = dateTimeFormatter.parse(input);
-      LocalDate localDate = LocalDate.from(offetResult);
-      return DateTimeConverterUtil.parseDateTimeWithTimezone(offetResult, localDate);
+      TemporalAccessor accessor = dateTimeFormatter.parse(input);
+      LocalDate localDate = LocalDate.from(accessor);
+      return DateTimeConverterUtil.parseDateTimeWithTimezone(accessor, localDate);
     }
 
     @Override

@@ -51,8 +51,8 @@ public final class LocaleDateTimeParser extends CompositeParser {
 
         // All zoned parsers come ahead of all plain ones, as the class description states. Within
         // each group, the order follows the date, then time, then zone formatter order.
-        final DateTimeParser[] dateTimeAndZonedDateTimeFormatters = Stream.concat(zonedDateTimeParsers.stream(), dateTimeParsers.stream()).toArray(DateTimeParser[]::new);
+        final DateTimeParser[] dateTimeAndZonedDateTimeParsers = Stream.concat(zonedDateTimeParsers.stream(), dateTimeParsers.stream()).toArray(DateTimeParser[]::new);
 
-        return new LocaleDateTimeParser(dateTimeAndZonedDateTimeFormatters);
+        return new LocaleDateTimeParser(dateTimeAndZonedDateTimeParsers);
     }
 }

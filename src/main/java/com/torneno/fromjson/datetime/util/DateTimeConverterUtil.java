@@ -36,8 +36,8 @@ public final class DateTimeConverterUtil {
      */
     public static DateTimeHolder parseDateTimeWithTimezone(final TemporalAccessor accessor, final LocalDate localDate) throws DateTimeException {
         final LocalTime localTime = LocalTime.from(accessor);
-        final ZoneId zonedId = ZoneId.from(accessor);
-        final ZonedDateTime zonedDateTime = ZonedDateTime.ofInstant(LocalDateTime.of(localDate, localTime), ZoneOffset.from(accessor), zonedId);
+        final ZoneId zoneId = ZoneId.from(accessor);
+        final ZonedDateTime zonedDateTime = ZonedDateTime.ofInstant(LocalDateTime.of(localDate, localTime), ZoneOffset.from(accessor), zoneId);
         return new DateTimeHolder(zonedDateTime);
     }
 
