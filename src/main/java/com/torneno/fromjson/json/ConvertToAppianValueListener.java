@@ -64,9 +64,9 @@ public class ConvertToAppianValueListener extends AbstractPublisher implements J
      */
     private static final Map<String, ReadHandler<?, ?>> DEFAULT_READ_HANDLERS =
             ImmutableMap.<String, ReadHandler<?, ?>>builder()
-                    .put("DOC", new DocRefReadHandler())
-                    .put("DATE", new DateReadHandler())
-                    .put("TIMESTAMP_TZ", new TimestampWithTimeZoneReadHandler())
+                    .put(TransitMappings.DOC_TAG, new DocRefReadHandler())
+                    .put(TransitMappings.DATE_TAG, new DateReadHandler())
+                    .put(TransitMappings.TIMESTAMP_WITH_TZ_TAG, new TimestampWithTimeZoneReadHandler())
                     .build();
 
     public ConvertToAppianValueListener(final JsonAppianValueLogger jsonAppianValueLogger) {

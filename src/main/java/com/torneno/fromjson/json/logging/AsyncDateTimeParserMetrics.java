@@ -3,6 +3,7 @@ package com.torneno.fromjson.json.logging;
 import com.torneno.fromjson.datetime.CompositeParser;
 import com.torneno.fromjson.datetime.DateTimeCompositeParserFactory;
 import com.torneno.fromjson.datetime.DateTimeParser;
+import com.torneno.fromjson.datetime.datetimeformatters.DateFormatterBuilders;
 import com.torneno.monitoring.prometheus.MonitoredThreadPoolExecutor;
 import com.google.common.annotations.VisibleForTesting;
 
@@ -114,7 +115,7 @@ public class AsyncDateTimeParserMetrics {
       metricKeyBuilder.append(dateFormat);
       // Locale short-date formats get no language suffix. Other formats get one, as in
       // "integrationDesigner.fromJson.unsupportedDateFound.<format>.English".
-      if (!dateFormat.contains("localeShortDate")) {
+      if (!dateFormat.contains(DateFormatterBuilders.SHORT_DATE)) {
         metricKeyBuilder.append(language);
       }
       // A set is used, so each key is recorded at most once per batch however many strings match
