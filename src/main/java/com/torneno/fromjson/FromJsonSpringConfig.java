@@ -31,9 +31,7 @@ public class FromJsonSpringConfig {
     functions.put(FromJson19r3Function.FN_ID, fromJson19r3Function);
     // The supplier receives a read-only view of the map, so the function registry cannot be
     // altered through it after startup.
-    Map<Id, Function> unmodifiableMap = Collections.unmodifiableMap(functions);
-
-    return new FunctionSupplier(unmodifiableMap);
+    return new FunctionSupplier(Collections.unmodifiableMap(functions));
   }
 
   @Bean
